@@ -1,0 +1,26 @@
+package com.selvero.hublot.masterpiecemp02kinggold.wallpaper;
+
+import com.badlogic.gdx.backends.android.AndroidDaydream;
+
+public class DayDreamService extends AndroidDaydream {
+
+	public static volatile boolean isDaydreamActive = false;
+
+	@Override
+	public void onDreamingStarted() {
+		isDaydreamActive = true;
+
+		WallpaperState tState = WallpaperState.getState(this, 1);
+		Painter tPainter = new Painter(this, tState);
+		initialize(tPainter, true);
+		tPainter.resume();
+
+		super.onDreamingStarted();
+	}
+
+	@Override
+	public void onDreamingStopped() {
+		isDaydreamActive = false;
+		super.onDreamingStopped();
+	}
+}

@@ -1,0 +1,32 @@
+package com.selvero.hublot.masterpiecemp02kinggold.wallpaper;
+
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+public class LiveWallpaperService extends AndroidLiveWallpaperService {
+
+	private static Painter painter = null;
+	
+	public LiveWallpaperService() {
+		
+	}
+	
+	@Override
+	public void onCreateApplication() {
+
+		final WallpaperState tState = WallpaperState.getState(this, 0);
+		final Painter tPainter = new Painter(this, tState);
+		
+		initialize(tPainter, true);
+
+		tPainter.resume();
+
+		if (!linkedEngine.isPreview())
+			painter = tPainter;
+
+		super.onCreateApplication();
+	}
+
+	public static boolean isActive () {
+		return painter != null ? painter.isActive : false;
+	}
+}
