@@ -12,7 +12,7 @@ public class DayDreamService extends AndroidDaydream {
 
 		WallpaperState tState = WallpaperState.getState(this, 1);
 		Painter tPainter = new Painter(this, tState);
-		initialize(tPainter, true);
+		initialize(tPainter);
 		tPainter.resume();
 
 		super.onDreamingStarted();

@@ -16,7 +16,7 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService {
 		final WallpaperState tState = WallpaperState.getState(this, 0);
 		final Painter tPainter = new Painter(this, tState);
 		
-		initialize(tPainter, true);
+		initialize(tPainter);
 
 		tPainter.resume();
 
