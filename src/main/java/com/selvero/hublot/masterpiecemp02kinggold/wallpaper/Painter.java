@@ -172,7 +172,7 @@ public class Painter implements ApplicationListener {
 		final float hourAngle = Watch.HOUR_DELTA * calendar.get(Calendar.HOUR) + Watch.HM_CORRECTION * calendar.get(Calendar.MINUTE) - 90;
 		final float minuteAngle = Watch.MINUTE_DELTA * calendar.get(Calendar.MINUTE) + Watch.MS_CORRECTION * calendar.get(Calendar.SECOND) - 90;
 		final float batteryAngle;
-		if (mState.batState == 1) batteryAngle = 0;
+		if (mState.batState != 1) batteryAngle = 0;
 		else batteryAngle = -126 + 126.0f / mBatteryListener.getScale() * mBatteryListener.getLevel();
 
 		Gdx.gl20.glClearColor(mState.color.r, mState.color.g, mState.color.b, 1);
