@@ -37,6 +37,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
 	private final static String DIALOG_MOVEMENT_MODE = "dialog_movement_mode";
 	private final static String DIALOG_BACKGROUND_COLOR = "dialog_background_color";
 	private final static String DIALOG_BATTERY_STATE = "dialog_battery_state";
+	private final static String DIALOG_TYPE = "dialog_type";
 
 	private int serviceType;
 	
@@ -120,8 +121,12 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
             finish();
             break;
         case R.id.bn_rate_us:
-        	startActivity(new Intent(Intent.ACTION_VIEW,
+        	try {
+        		startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + getPackageName())));
+        	} catch (ActivityNotFoundException ex) {
+        		Toast.makeText(WallpaperConfig.this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+        	}
             break;
         case R.id.bn_tech_support:
         	contactDeveloper();
@@ -200,12 +205,16 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
 
         public void setPickDialog(String type) {
             dialogType = type;
+            Bundle args = new Bundle();
+            args.putString(DIALOG_TYPE, type);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            dialogType = getArguments().getString(DIALOG_TYPE);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            if (dialogType == DIALOG_MOVEMENT_MODE) {
+            if (DIALOG_MOVEMENT_MODE.equals(dialogType)) {
                 builder.setTitle(R.string.configure_movement);
                
                 builder.setSingleChoiceItems(movementModes, movementMode,
@@ -217,7 +226,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 });
-            } else if (dialogType == DIALOG_BATTERY_STATE) {
+            } else if (DIALOG_BATTERY_STATE.equals(dialogType)) {
                 builder.setTitle(R.string.configure_battery);
                 builder.setSingleChoiceItems(batStates, batState,
                         new DialogInterface.OnClickListener() {
@@ -229,7 +238,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
 						dialog.dismiss();
 					}
                 });
-            } else if (dialogType == DIALOG_BACKGROUND_COLOR) {
+            } else if (DIALOG_BACKGROUND_COLOR.equals(dialogType)) {
                 builder.setTitle(R.string.configure_background_color);
                 ColorsAdapter adapter = new ColorsAdapter(getActivity(), backgroundColorNames, backgroundColorValues);
                 builder.setAdapter(adapter, new DialogInterface.OnClickListener() {

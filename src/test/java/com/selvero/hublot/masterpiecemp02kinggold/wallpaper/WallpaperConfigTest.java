@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,20 @@ public class WallpaperConfigTest {
 		assertEquals(WallpaperState.NIGHT_MODE_DISABLE, daydream.sensorMode);
 
 		assertEquals(screen.getString(R.string.daydream_settings_label), text(open(false), R.id.wallpaper_settings_label));
+	}
+
+	@Test
+	public void anOpenPickDialogOutlivesARotation() {
+		Intent intent = new Intent(app, WallpaperConfig.class);
+		ActivityController<WallpaperConfig> controller = Robolectric.buildActivity(WallpaperConfig.class, intent).setup();
+		openDialog(controller.get(), R.id.sp_movement_mode);
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog restored = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, restored.getListView().getCount());
+		shadowOf(restored).clickOnItem(WallpaperState.MOVEMENT_NONE);
+		assertEquals("None", text(controller.get(), R.id.tv_selected_movement_mode));
 	}
 
 	@Test

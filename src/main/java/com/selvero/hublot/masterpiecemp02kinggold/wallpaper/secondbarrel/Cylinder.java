@@ -91,7 +91,7 @@ public class Cylinder {
         float unitAngle = 360 / (float) mSegmentCount;
         float unitTextureX = 1f / mSegmentCount;
 
-        for (int i = 0; i < mSegmentCount; i++) {
+        for (int i = 0; i <= mSegmentCount; i++) {
             angle = unitAngle * i;
             textureX = unitTextureX * i;
             radian = (float) Math.toRadians(angle);
@@ -154,7 +154,7 @@ public class Cylinder {
         mShader.enableVertexAttribute("a_color");
         mShader.setUniformMatrix("u_projTrans", matrix4);
 
-        // Draws all 720 vertices as one strip.
+        // Draws all 722 vertices as one strip.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, mVertices.size());
 
         mShader.end();
