@@ -10,7 +10,7 @@ public class DayDreamService extends AndroidDaydream {
 	public void onDreamingStarted() {
 		isDaydreamActive = true;
 
-		WallpaperState tState = WallpaperState.getState(this, 1);
+		WallpaperState tState = WallpaperState.getState(this, WallpaperState.DAY_DREAM);
 		Painter tPainter = new Painter(this, tState);
 		initialize(tPainter);
 		tPainter.resume();

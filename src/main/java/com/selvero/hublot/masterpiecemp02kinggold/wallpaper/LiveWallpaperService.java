@@ -13,7 +13,7 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService {
 	@Override
 	public void onCreateApplication() {
 
-		final WallpaperState tState = WallpaperState.getState(this, 0);
+		final WallpaperState tState = WallpaperState.getState(this, WallpaperState.LIVE_WALLPAPER);
 		final Painter tPainter = new Painter(this, tState);
 		
 		initialize(tPainter);

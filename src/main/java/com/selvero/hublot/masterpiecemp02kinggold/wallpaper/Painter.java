@@ -138,7 +138,7 @@ public class Painter implements ApplicationListener {
 	public void render() {
 		
 		try {
-			if (mState.serviceType == 0) {
+			if (mState.serviceType == WallpaperState.LIVE_WALLPAPER) {
 				if (DayDreamService.isDaydreamActive) {
 					try {
 						Thread.sleep(UPDATE_INTERVAL);
@@ -158,13 +158,13 @@ public class Painter implements ApplicationListener {
 		final Calendar calendar = Calendar.getInstance();
 		final float secondAngle;
 		switch (mState.sec_hand_mode) {
-		case 0:
+		case WallpaperState.MOVEMENT_NONE:
 			secondAngle = 0f;
 			break;
-		case 1:
+		case WallpaperState.MOVEMENT_QUARTZ:
 			secondAngle = Watch.SECOND_DELTA * (calendar.get(Calendar.SECOND));
 			break;
-		case 2:
+		case WallpaperState.MOVEMENT_CHRONOGRAPH:
 		default:
 			secondAngle = Watch.SECOND_DELTA * (calendar.get(Calendar.SECOND)) + Watch.SECOND_DELTA * calendar.get(Calendar.MILLISECOND) / 1000;
 			break;
