@@ -16,8 +16,8 @@ public class AfterInstallWindow extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.first_run);
 
-		TextView mTvText = (TextView)findViewById(R.id.text);
-		mTvText.setGravity(Gravity.LEFT);
+		TextView tvText = (TextView)findViewById(R.id.text);
+		tvText.setGravity(Gravity.LEFT);
 
 		Button butQuit = (Button) findViewById(R.id.quit);
 		butQuit.setOnClickListener(new View.OnClickListener() {

@@ -47,8 +47,8 @@ public class ColorsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int index) {
+		return index;
 	}
 
 }

@@ -128,9 +128,9 @@ public class Painter implements ApplicationListener {
 		mSecondBarrel = new Barrel(MARGIN_SECOND_BARREL_LEFT, MARGIN_SECOND_BARREL_TOP);
 	}
 
-	private Texture loadTexture(String filename, boolean hasMimap) {
+	private Texture loadTexture(String filename, boolean linearFilter) {
 		Texture texture = new Texture(Gdx.files.internal(filename + ".png"));
-		if (hasMimap) texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		if (linearFilter) texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return texture;
 	}
 

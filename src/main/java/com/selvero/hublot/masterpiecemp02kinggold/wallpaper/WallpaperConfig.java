@@ -195,7 +195,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
         PickDialog dlg = dialogs.get(dialogType);
         if (dlg == null) {
             dlg = new PickDialog();
-            dlg.setPickDialog(dialogType);
+            dlg.setDialogType(dialogType);
             dialogs.put(dialogType, dlg);
         }
         dlg.show(getSupportFragmentManager(), "tag");
@@ -203,7 +203,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
     public static class PickDialog extends DialogFragment {
         String dialogType;
 
-        public void setPickDialog(String type) {
+        public void setDialogType(String type) {
             dialogType = type;
             Bundle args = new Bundle();
             args.putString(DIALOG_TYPE, type);

@@ -160,10 +160,10 @@ public class Cylinder {
         mShader.end();
     }
 
-    public void bindAttribute(String string, int offset, int dataSize) {
+    public void bindAttribute(String attributeName, int offset, int dataSize) {
         ((Buffer) mVerticesBuffer).position(offset);
-        mShader.setVertexAttribute(string, dataSize, GLES20.GL_FLOAT, false, mStrideBytes, mVerticesBuffer);
-        mShader.enableVertexAttribute(string);
+        mShader.setVertexAttribute(attributeName, dataSize, GLES20.GL_FLOAT, false, mStrideBytes, mVerticesBuffer);
+        mShader.enableVertexAttribute(attributeName);
     }
 
     public void setColor(Color color) {
