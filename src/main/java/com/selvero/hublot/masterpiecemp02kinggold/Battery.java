@@ -9,7 +9,7 @@ import android.os.BatteryManager;
 public class Battery extends BroadcastReceiver {
 
 	public static final int DEFAULT_BATTERY_SCALE = 100;
-	private static final IntentFilter mFilter;
+	private static final IntentFilter mFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 	private boolean mIsListen;
 	private int mLevel;
 	private int mScale;
@@ -18,10 +18,6 @@ public class Battery extends BroadcastReceiver {
 		mIsListen = false;
 		mLevel = 0;
 		mScale = DEFAULT_BATTERY_SCALE;
-	}
-
-	static {
-		mFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 	}
 
 	public void register () {

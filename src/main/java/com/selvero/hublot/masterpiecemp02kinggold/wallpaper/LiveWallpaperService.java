@@ -6,10 +6,6 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService {
 
 	private static Painter painter = null;
 	
-	public LiveWallpaperService() {
-		
-	}
-	
 	@Override
 	public void onCreateApplication() {
 
@@ -27,6 +23,6 @@ public class LiveWallpaperService extends AndroidLiveWallpaperService {
 	}
 
 	public static boolean isActive () {
-		return painter != null ? painter.isActive : false;
+		return painter != null && painter.isActive;
 	}
 }

@@ -79,7 +79,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
         findViewById(R.id.bn_facebook).setOnClickListener(this);
         // disable the auto radio button if a light sensor is not present
         boolean lightSensorAvailable = ((SensorManager)getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT) != null;
-        RadioButton auto = ((RadioButton)findViewById(R.id.rb_auto)); 
+        RadioButton auto = (RadioButton) findViewById(R.id.rb_auto);
         auto.setClickable(lightSensorAvailable);
         auto.setEnabled(lightSensorAvailable);
         ((RadioGroup) findViewById(R.id.rg_light_sensor)).check(state.sensorMode);
@@ -125,7 +125,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
         		startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + getPackageName())));
         	} catch (ActivityNotFoundException ex) {
-        		Toast.makeText(WallpaperConfig.this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+        		Toast.makeText(this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
         	}
             break;
         case R.id.bn_tech_support:
@@ -187,7 +187,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
 		try {
 			startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		} catch (ActivityNotFoundException ex) {
-		    Toast.makeText(WallpaperConfig.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+		    Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 		}
     }
 

@@ -38,7 +38,7 @@ public class Barrel {
         mCombine.set(combine)
                 .scale(ratio, ratio, 1)
                 .translate(translateX/ratio, translateY/ratio, 2f)
-                .rotate(1, 0, 0, 70f/100)
+                .rotate(1, 0, 0, 0.7f)
                 .rotate(0, 1, 0, 82f - angle)
                 .mul(mModel);
 
