@@ -201,10 +201,8 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
         dlg.show(getSupportFragmentManager(), "tag");
 	}
     public static class PickDialog extends DialogFragment {
-        String dialogType;
 
         public void setDialogType(String type) {
-            dialogType = type;
             Bundle args = new Bundle();
             args.putString(DIALOG_TYPE, type);
             setArguments(args);
@@ -212,7 +210,7 @@ public class WallpaperConfig extends FragmentActivity implements View.OnClickLis
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            dialogType = getArguments().getString(DIALOG_TYPE);
+            String dialogType = getArguments().getString(DIALOG_TYPE);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             if (DIALOG_MOVEMENT_MODE.equals(dialogType)) {
                 builder.setTitle(R.string.configure_movement);
